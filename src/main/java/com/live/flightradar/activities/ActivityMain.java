@@ -349,7 +349,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         } else if (title.equalsIgnoreCase(mContext.getResources().getString(R.string.drawer_alternativeradars))) {
             newFragment = new FragmentAlternativeRadarsList();
         } else if (title.equalsIgnoreCase(mContext.getResources().getString(R.string.drawer_review))) {
-            Utils.openPlayStore(mContext);
+            openAppStore();
         } else {
             // Any unmatched title falls back to the home fragment, but that title is still shown
             // in the toolbar.
