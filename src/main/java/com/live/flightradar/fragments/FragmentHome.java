@@ -6,9 +6,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +22,8 @@ import com.live.flightradar.fragments.searchflights.FragmentSearchFlightsDetail;
 import com.live.flightradar.utils.Utils;
 
 /**
- * Home screen; only the flight radar entry has a listener attached, and it pushes
- * FragmentFlightRadar over this screen.
+ * Home screen; the flight radar and airports entries push FragmentFlightRadar and FragmentAirports
+ * over this screen, and the search action of the search field opens the flight's detail.
  */
 public class FragmentHome extends Fragment
 {
@@ -61,7 +63,7 @@ public class FragmentHome extends Fragment
 	{
 		super.onViewCreated(view, savedInstanceState);
 		initComponents();
-		// Must follow initComponents, since the listener is set on a view looked up there.
+		// Must follow initComponents, since the listeners are set on views looked up there.
 		addListeners();
 	}
 	//endregion
@@ -74,11 +76,24 @@ public class FragmentHome extends Fragment
 		mConstraintMain = mParentView.findViewById(R.id.constraint_home);
 		mTextViewFlightRadar = mParentView.findViewById(R.id.textview_home_flightradar);
 		mEditTextSearch = mParentView.findViewById(R.id.edittext_search_flights);
+		mTextViewAirports = mParentView.findViewById(R.id.textview_home_airports);
 	}
 
 	private void addListeners()
 	{
 		mTextViewFlightRadar.setOnClickListener(mOnClickListener);
+		mTextViewAirports.setOnClickListener(mOnClickListener);
+		mEditTextSearch.setOnEditorActionListener(new TextView.OnEditorActionListener()
+		{
+			@Override
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
+			{
+				if (actionId != EditorInfo.IME_ACTION_SEARCH)
+					return false;
+				navigateToDetail();
+				return true;
+			}
+		});
 	}
 
 	private View.OnClickListener mOnClickListener = new View.OnClickListener()
@@ -88,8 +103,6 @@ public class FragmentHome extends Fragment
 		{
 			// The keyboard is hidden first so it does not stay over the fragment that gets pushed.
 			Utils.hideKeyboard(getActivity());
-			// mTextViewAirports is never assigned in the shown code, so this comparison only
-			// matches a null view and the flight radar branch is the one that fires.
 			if (view == mTextViewAirports)
 			{
 				((MyApplication) getActivity().getApplicationContext()).sendLogEvent(mContext.getResources().getString(R.string.logevent_airports_home));
