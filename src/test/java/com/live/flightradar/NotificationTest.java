@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -38,6 +39,14 @@ public class NotificationTest {
         App.idle();
     }
 
+    /** OneSignal notices a lost focus on its own looper two seconds later. */
+    private static void loseFocus() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+    }
+
     @Test
     public void openedNotificationShowsItsPage() throws Exception {
         ActivityController<ActivityMain> front = Robolectric.buildActivity(ActivityMain.class,
@@ -51,11 +60,8 @@ public class NotificationTest {
         assertEquals(URL, App.loadedUrl(main));
         assertEquals(null, App.lastStarted());
 
-        // In the background: OneSignal notices the lost focus on its own thread two seconds later.
         front.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Thread.sleep(300);
-        App.idle();
+        loseFocus();
         tap("{\"url\":\"" + URL + "\"}");
         Intent opened = App.lastStarted();
         assertTrue(opened.getBooleanExtra(App.string(R.string.bundleIsForNotification), false));
@@ -65,9 +71,7 @@ public class NotificationTest {
         assertEquals(URL, App.loadedUrl(fromNotification.get()));
 
         fromNotification.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Thread.sleep(300);
-        App.idle();
+        loseFocus();
         App.lastStarted();
         tap("{\"id\":\"7\"}");
         opened = App.lastStarted();
