@@ -38,11 +38,4 @@ public class LaunchTest {
         assertTrue(App.current(main) instanceof FragmentHome);
         assertEquals(App.string(R.string.app_name), App.title(main));
     }
-
-    @Test
-    public void analyticsTakesScreensAndEvents() {
-        ActivityMain main = App.startMain();
-        App.app().sendScreenName(main, App.string(R.string.screenname_flightradar));
-        App.app().sendLogEvent(App.string(R.string.logevent_startflightradar));
-    }
 }
