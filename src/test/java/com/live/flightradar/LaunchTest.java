@@ -24,10 +24,13 @@ public class LaunchTest {
         assertEquals(ActivitySplash.class.getName(), launch.getComponent().getClassName());
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        // The splash's thread starts main, then finishes: wait for both.
+        for (int i = 0; i < 100 && (next == null || !splash.isFinishing()); i++) {
             Thread.sleep(50);
             App.idle();
-            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(splash).getNextStartedActivity();
+            }
         }
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertEquals(false, next.getBooleanExtra(App.string(R.string.bundleIsForNotification), true));
