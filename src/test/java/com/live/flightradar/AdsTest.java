@@ -76,6 +76,15 @@ public class AdsTest {
     }
 
     @Test
+    public void interstitialFinishesWhenItsAdFailsToLoad() {
+        Intent next = shadowOf(App.startMain()).getNextStartedActivity();
+        shadowOf((ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityInterstitialAd interstitial = Robolectric.buildActivity(ActivityInterstitialAd.class, next).setup().get();
+        App.idle();
+        assertTrue(interstitial.isFinishing());
+    }
+
+    @Test
     public void offlineOpensNoInterstitial() {
         shadowOf((ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         App.startMain();

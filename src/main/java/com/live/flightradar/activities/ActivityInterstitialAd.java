@@ -1,7 +1,7 @@
 /*
  * Hosts a full-screen interstitial ad and has no layout of its own. onCreate builds an
  * InterstitialAd, shows it once its listener reports that it has loaded, and finishes the activity
- * when the user closes the ad, which returns to whatever activity started it.
+ * when the ad fails to load or the user closes it, which returns to whatever activity started it.
  */
 package com.live.flightradar.activities;
 
@@ -36,6 +36,12 @@ public class ActivityInterstitialAd extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                finish();
             }
 
             @Override
