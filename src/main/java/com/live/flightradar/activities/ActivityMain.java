@@ -397,8 +397,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
     private void fragmentBackPressed() {
         Fragment currentFragment = getCurrentFragment();
-        // getCurrentFragment already returns null when nothing has focus. The keyboard is
-        // therefore hidden only when a fragment is shown and some view holds focus.
+        // The keyboard is hidden only when a fragment is shown and some view holds focus.
         if (currentFragment != null && currentFragment.getActivity().getCurrentFocus() != null) {
             Utils.hideKeyboard(this);
         }
@@ -409,11 +408,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     }
 
     private Fragment getCurrentFragment() {
-        // Returns the fragment in frame_container only when it is attached to an activity and that
-        // activity has a focused view. Otherwise it returns null, and setPostBackStackHeader
-        // leaves the title unchanged.
-        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) != null && getSupportFragmentManager().findFragmentById(R.id.frame_container).getActivity() != null
-                && getSupportFragmentManager().findFragmentById(R.id.frame_container).getActivity().getCurrentFocus() != null) {
+        // Returns the fragment in frame_container only when it is attached to an activity.
+        // Otherwise it returns null, and setPostBackStackHeader leaves the title unchanged.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) != null && getSupportFragmentManager().findFragmentById(R.id.frame_container).getActivity() != null) {
             return getSupportFragmentManager().findFragmentById(R.id.frame_container);
         }
         return null;
