@@ -21,7 +21,8 @@ public class ActivitySplash extends AppCompatActivity {
 
     private void navigateAhead() {
         // The wait runs on a separate thread so onCreate returns at once. If the sleep is
-        // interrupted, the error is logged and navigation still happens.
+        // interrupted, the error is logged and navigation still happens, unless the user has closed
+        // the splash in the meantime.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -30,7 +31,9 @@ public class ActivitySplash extends AppCompatActivity {
                 } catch (Exception e) {
                     Logger.e(getClass().getSimpleName() + " onCreate", e.toString());
                 }
-                navigationPage();
+                if (!isFinishing()) {
+                    navigationPage();
+                }
             }
         }).start();
     }
