@@ -38,9 +38,12 @@ public final class InterstitialAd {
             public void run() {
                 NetworkInfo network = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 mLoaded = network != null && network.isConnected();
-                if (mAdListener != null && mLoaded) {
+                if (mAdListener == null) {
+                    return;
+                }
+                if (mLoaded) {
                     mAdListener.onAdLoaded();
-                } else if (mAdListener != null) {
+                } else {
                     mAdListener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
                 }
             }
