@@ -187,7 +187,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     }
 
     private void setToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.app_bar);
+        mToolbar = findViewById(R.id.app_bar);
         setAppTitle(getString(R.string.app_name));
         mToolbar.setTitleTextColor(ContextCompat.getColor(mContext, android.R.color.white));
         setSupportActionBar(mToolbar);
@@ -201,10 +201,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     }
 
     private void initComponents() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout_fragment);
-        mNavigationView = (NavigationView) findViewById(R.id.navigationview_fragment);
-        mFrameHomeProgress = (FrameLayout) findViewById(R.id.frame_home_progress);
-        mLinearAdView = (LinearLayout) findViewById(R.id.linear_home_adview);
+        mDrawerLayout = findViewById(R.id.drawerlayout_fragment);
+        mNavigationView = findViewById(R.id.navigationview_fragment);
+        mFrameHomeProgress = findViewById(R.id.frame_home_progress);
+        mLinearAdView = findViewById(R.id.linear_home_adview);
         // The receiver registered here must be unregistered in onDestroy. Its action comes from a
         // string resource.
         mBroadcastManager = mApplication.getLocalBroadcastInstance();

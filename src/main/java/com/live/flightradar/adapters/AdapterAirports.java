@@ -63,7 +63,7 @@ public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewho
 
         Viewholder(View itemView) {
             super(itemView);
-            mTextViewAddress = (TextView) itemView.findViewById(R.id.textview_airports_row_data);
+            mTextViewAddress = itemView.findViewById(R.id.textview_airports_row_data);
             itemView.setOnClickListener(this);
         }
 

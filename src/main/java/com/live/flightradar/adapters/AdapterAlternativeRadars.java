@@ -50,7 +50,7 @@ public class AdapterAlternativeRadars extends RecyclerView.Adapter<AdapterAltern
 
         Viewholder(View itemView) {
             super(itemView);
-            mTextViewTitle = (TextView) itemView.findViewById(R.id.textview_airports_row_data);
+            mTextViewTitle = itemView.findViewById(R.id.textview_airports_row_data);
             itemView.setOnClickListener(this);
         }
 

@@ -59,11 +59,11 @@ public class FragmentAirportDetail extends Fragment {
     }
 
     private void initComponents() {
-        mRelativeWebView = (RelativeLayout) mParentView.findViewById(R.id.relative_airportdetail_webview);
-        mRelativeLoading = (RelativeLayout) mParentView.findViewById(R.id.relative_airportdetail_loading);
-        mTextViewLoading = (TextView) mParentView.findViewById(R.id.textview_airportdetail_loading_percent);
-        TextView mTextViewLoading = (TextView) mParentView.findViewById(R.id.textview_airportdetail_loading);
-        mWebView = (WebView) mParentView.findViewById(R.id.webview_airportdetail);
+        mRelativeWebView = mParentView.findViewById(R.id.relative_airportdetail_webview);
+        mRelativeLoading = mParentView.findViewById(R.id.relative_airportdetail_loading);
+        mTextViewLoading = mParentView.findViewById(R.id.textview_airportdetail_loading_percent);
+        TextView mTextViewLoading = mParentView.findViewById(R.id.textview_airportdetail_loading);
+        mWebView = mParentView.findViewById(R.id.webview_airportdetail);
         loadWebView();
         mTextViewLoading.setText(mContext.getResources().getString(R.string.progress_airportdetail));
     }

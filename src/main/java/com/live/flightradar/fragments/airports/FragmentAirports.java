@@ -70,9 +70,9 @@ public class FragmentAirports extends Fragment implements AdapterAirports.OnClic
         // The asset must be read before the adapter is built, so the adapter starts with the full
         // list. If reading or parsing fails, the list stays empty or partly filled.
         readFromAssets();
-        mRecyclerView = (RecyclerView) mParentView.findViewById(R.id.recyclerview_airport);
-        mTextViewNoRecords = (TextView) mParentView.findViewById(R.id.textview_airport_no_records);
-        mEditTextSearch = (EditText) mParentView.findViewById(R.id.ediitext_search_airport);
+        mRecyclerView = mParentView.findViewById(R.id.recyclerview_airport);
+        mTextViewNoRecords = mParentView.findViewById(R.id.textview_airport_no_records);
+        mEditTextSearch = mParentView.findViewById(R.id.ediitext_search_airport);
 
         mAdapterAirpots = new AdapterAirports(mContext, mArrayAirport);
         mRecyclerView.setHasFixedSize(true);
