@@ -62,10 +62,10 @@ public class FragmentAirportDetail extends Fragment {
         mRelativeWebView = mParentView.findViewById(R.id.relative_airportdetail_webview);
         mRelativeLoading = mParentView.findViewById(R.id.relative_airportdetail_loading);
         mTextViewLoading = mParentView.findViewById(R.id.textview_airportdetail_loading_percent);
-        TextView mTextViewLoading = mParentView.findViewById(R.id.textview_airportdetail_loading);
+        TextView textViewLoading = mParentView.findViewById(R.id.textview_airportdetail_loading);
         mWebView = mParentView.findViewById(R.id.webview_airportdetail);
         loadWebView();
-        mTextViewLoading.setText(mContext.getResources().getString(R.string.progress_airportdetail));
+        textViewLoading.setText(mContext.getResources().getString(R.string.progress_airportdetail));
     }
 
     private void loadWebView() {
@@ -92,7 +92,7 @@ public class FragmentAirportDetail extends Fragment {
             // Progress runs from 0 to 100, and the label shows values such as "42 %". The loading
             // panel stays visible below 100, and the page is swapped in only at exactly 100.
             public void onProgressChanged(WebView views, int progress) {
-                mTextViewLoading.setText(progress + " " + "%");
+                mTextViewLoading.setText(progress + " %");
                 if (progress < 100) {
                     mRelativeWebView.setVisibility(View.GONE);
                     mRelativeLoading.setVisibility(View.VISIBLE);
