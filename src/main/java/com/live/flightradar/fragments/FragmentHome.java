@@ -52,9 +52,8 @@ public class FragmentHome extends Fragment
 	{
 		mParentView = inflater.inflate(R.layout.fragment_home, container, false);
 		mContext = getActivity();
-		// Cached here, but the calls below still cast the application context each time.
 		mApplication = (MyApplication) getActivity().getApplicationContext();
-		((MyApplication) getActivity().getApplicationContext()).sendScreenName(getActivity(), mContext.getResources().getString(R.string.screenname_flightradar));
+		mApplication.sendScreenName(getActivity(), mContext.getResources().getString(R.string.screenname_flightradar));
 		return mParentView;
 	}
 
@@ -105,12 +104,12 @@ public class FragmentHome extends Fragment
 			Utils.hideKeyboard(getActivity());
 			if (view == mTextViewAirports)
 			{
-				((MyApplication) getActivity().getApplicationContext()).sendLogEvent(mContext.getResources().getString(R.string.logevent_airports_home));
+				mApplication.sendLogEvent(mContext.getResources().getString(R.string.logevent_airports_home));
 				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new FragmentAirports(), mContext.getResources().getString(R.string.tagAirports)).addToBackStack(mContext.getResources().getString(R.string.tagAirports)).commit();
 			}
 			else if (view == mTextViewFlightRadar)
 			{
-				((MyApplication) getActivity().getApplicationContext()).sendLogEvent(mContext.getResources().getString(R.string.logevent_startflightradar));
+				mApplication.sendLogEvent(mContext.getResources().getString(R.string.logevent_startflightradar));
 				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new FragmentFlightRadar(), mContext.getResources().getString(R.string.tagFlightRadar)).addToBackStack(mContext.getResources().getString(R.string.tagFlightRadar)).commit();
 			}
 		}
