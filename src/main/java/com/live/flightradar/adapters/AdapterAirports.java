@@ -17,15 +17,15 @@ import java.util.Locale;
 
 public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewholder> {
 
-    private List<PojoAirports> mArrayCall;
+    private List<PojoAirports> mArrayAirports;
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     private OnFilterSetListener mOnFilterSetListener;
 
-    public AdapterAirports(Context context, List<PojoAirports> arrayCall) {
+    public AdapterAirports(Context context, List<PojoAirports> arrayAirports) {
         mContext = context;
         mLayoutInflater = LayoutInflater.from(mContext);
-        mArrayCall = arrayCall;
+        mArrayAirports = arrayAirports;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewho
 
     @Override
     public void onBindViewHolder(Viewholder holder, int position) {
-        PojoAirports mAirports = mArrayCall.get(position);
+        PojoAirports mAirports = mArrayAirports.get(position);
         String text = "";
         if (!TextUtils.isEmpty(mAirports.getAirportCode())) {
             text = mAirports.getAirportCode();
@@ -55,7 +55,7 @@ public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewho
 
     @Override
     public int getItemCount() {
-        return mArrayCall.size();
+        return mArrayAirports.size();
     }
 
     class Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -113,8 +113,8 @@ public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewho
     }
 
     private void applyAndAnimateRemovals(List<PojoAirports> objectsList) {
-        for (int i = mArrayCall.size() - 1; i >= 0; i--) {
-            final PojoAirports airports = mArrayCall.get(i);
+        for (int i = mArrayAirports.size() - 1; i >= 0; i--) {
+            final PojoAirports airports = mArrayAirports.get(i);
             if (!objectsList.contains(airports)) {
                 removeItem(i);
             }
@@ -124,7 +124,7 @@ public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewho
     private void applyAndAnimateAdditions(List<PojoAirports> objectsList) {
         for (int i = 0, count = objectsList.size(); i < count; i++) {
             final PojoAirports airports = objectsList.get(i);
-            if (!mArrayCall.contains(airports)) {
+            if (!mArrayAirports.contains(airports)) {
                 addItem(i, airports);
             }
         }
@@ -133,7 +133,7 @@ public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewho
     private void applyAndAnimateMovedItems(List<PojoAirports> objectsList) {
         for (int toPosition = objectsList.size() - 1; toPosition >= 0; toPosition--) {
             final PojoAirports airports = objectsList.get(toPosition);
-            final int fromPosition = mArrayCall.indexOf(airports);
+            final int fromPosition = mArrayAirports.indexOf(airports);
             if (fromPosition >= 0 && fromPosition != toPosition) {
                 moveItem(fromPosition, toPosition);
             }
@@ -141,18 +141,18 @@ public class AdapterAirports extends RecyclerView.Adapter<AdapterAirports.Viewho
     }
 
     public void removeItem(int position) {
-        mArrayCall.remove(position);
+        mArrayAirports.remove(position);
         notifyItemRemoved(position);
     }
 
     private void addItem(int position, PojoAirports airports) {
-        mArrayCall.add(position, airports);
+        mArrayAirports.add(position, airports);
         notifyItemInserted(position);
     }
 
     private void moveItem(int fromPosition, int toPosition) {
-        final PojoAirports airports = mArrayCall.remove(fromPosition);
-        mArrayCall.add(toPosition, airports);
+        final PojoAirports airports = mArrayAirports.remove(fromPosition);
+        mArrayAirports.add(toPosition, airports);
         notifyItemMoved(fromPosition, toPosition);
     }
 

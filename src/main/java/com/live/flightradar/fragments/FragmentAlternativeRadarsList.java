@@ -30,12 +30,12 @@ public class FragmentAlternativeRadarsList extends Fragment implements AdapterAl
     private View mParentView;
     private Context mContext;
     private RecyclerView mRecyclerView;
-    private AdapterAlternativeRadars mAdapterAirpots;
+    private AdapterAlternativeRadars mAdapterRadars;
     /**
      * Row order is the contract with onItemClickListener: index 0 to 4 must match the URL branches
      * there, so reordering or inserting here changes which site each row opens.
      */
-    private List<String> mArrayAirport = new ArrayList<>();
+    private List<String> mArrayRadars = new ArrayList<>();
     //endregion
 
 
@@ -73,20 +73,20 @@ public class FragmentAlternativeRadarsList extends Fragment implements AdapterAl
         // initComponents runs on every onViewCreated while the field keeps its contents, so
         // returning to this fragment from the back stack appends the five names again and the list
         // grows to 10, 15 and so on.
-        mArrayAirport.add(mContext.getResources().getString(R.string.drawer_adsexchange));
-        mArrayAirport.add(mContext.getResources().getString(R.string.drawer_planemapper));
-        mArrayAirport.add(mContext.getResources().getString(R.string.drawer_planefinder));
-        mArrayAirport.add(mContext.getResources().getString(R.string.drawer_airtrafficch));
-        mArrayAirport.add(mContext.getResources().getString(R.string.drawer_flightlive));
+        mArrayRadars.add(mContext.getResources().getString(R.string.drawer_adsexchange));
+        mArrayRadars.add(mContext.getResources().getString(R.string.drawer_planemapper));
+        mArrayRadars.add(mContext.getResources().getString(R.string.drawer_planefinder));
+        mArrayRadars.add(mContext.getResources().getString(R.string.drawer_airtrafficch));
+        mArrayRadars.add(mContext.getResources().getString(R.string.drawer_flightlive));
 
-        mAdapterAirpots = new AdapterAlternativeRadars(mArrayAirport);
+        mAdapterRadars = new AdapterAlternativeRadars(mArrayRadars);
         // Fixed size is declared because the list is filled once before the adapter is set and
         // never resized afterwards.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.setAdapter(mAdapterAirpots);
+        mRecyclerView.setAdapter(mAdapterRadars);
 
-        mAdapterAirpots.setClickListener(this);
+        mAdapterRadars.setClickListener(this);
     }
     //endregion
 
@@ -102,31 +102,31 @@ public class FragmentAlternativeRadarsList extends Fragment implements AdapterAl
         if (position == 0)
         {
             fragment = new FragmentAlternativeRadars();
-            bundle.putString(getString(R.string.bundleAlternativeName), mArrayAirport.get(position));
+            bundle.putString(getString(R.string.bundleAlternativeName), mArrayRadars.get(position));
             bundle.putString(getString(R.string.bundleAlternativeUrl), "https://global.adsbexchange.com/VirtualRadar/mobile.html");
         }
         else if (position == 1)
         {
             fragment = new FragmentAlternativeRadars();
-            bundle.putString(getString(R.string.bundleAlternativeName), mArrayAirport.get(position));
+            bundle.putString(getString(R.string.bundleAlternativeName), mArrayRadars.get(position));
             bundle.putString(getString(R.string.bundleAlternativeUrl), "http://www.planemapper.com/");
         }
         else if (position == 2)
         {
             fragment = new FragmentAlternativeRadars();
-            bundle.putString(getString(R.string.bundleAlternativeName), mArrayAirport.get(position));
+            bundle.putString(getString(R.string.bundleAlternativeName), mArrayRadars.get(position));
             bundle.putString(getString(R.string.bundleAlternativeUrl), "https://planefinder.net/");
         }
         else if (position == 3)
         {
             fragment = new FragmentAlternativeRadars();
-            bundle.putString(getString(R.string.bundleAlternativeName), mArrayAirport.get(position));
+            bundle.putString(getString(R.string.bundleAlternativeName), mArrayRadars.get(position));
             bundle.putString(getString(R.string.bundleAlternativeUrl), "http://radar.zhaw.ch/AirTraffic.html");
         }
         else if (position == 4)
         {
             fragment = new FragmentAlternativeRadars();
-            bundle.putString(getString(R.string.bundleAlternativeName), mArrayAirport.get(position));
+            bundle.putString(getString(R.string.bundleAlternativeName), mArrayRadars.get(position));
             bundle.putString(getString(R.string.bundleAlternativeUrl), "http://radar-mirror.example:8084/VirtualRadar/mobile.html");
         }
         fragment.setArguments(bundle);
@@ -134,8 +134,8 @@ public class FragmentAlternativeRadarsList extends Fragment implements AdapterAl
         // The new screen is added on top rather than replacing this one, so the list stays alive
         // underneath and Back pops straight to it; the row name serves as both the fragment tag
         // and the back stack entry name.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment, mArrayAirport.get(position)).addToBackStack(mArrayAirport.get(position)).commit();
-        ((ActivityMain) getActivity()).setAppTitle(mArrayAirport.get(position));
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment, mArrayRadars.get(position)).addToBackStack(mArrayRadars.get(position)).commit();
+        ((ActivityMain) getActivity()).setAppTitle(mArrayRadars.get(position));
     }
     //endregion
 }

@@ -46,7 +46,7 @@ public class FragmentAirports extends Fragment implements AdapterAirports.OnClic
     private RecyclerView mRecyclerView;
     private EditText mEditTextSearch;
     private TextView mTextViewNoRecords;
-    private AdapterAirports mAdapterAirpots;
+    private AdapterAirports mAdapterAirports;
     private View mParentView;
 
     @Override
@@ -74,12 +74,12 @@ public class FragmentAirports extends Fragment implements AdapterAirports.OnClic
         mTextViewNoRecords = mParentView.findViewById(R.id.textview_airport_no_records);
         mEditTextSearch = mParentView.findViewById(R.id.ediitext_search_airport);
 
-        mAdapterAirpots = new AdapterAirports(mContext, mArrayAirport);
+        mAdapterAirports = new AdapterAirports(mContext, mArrayAirport);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.setAdapter(mAdapterAirpots);
-        mAdapterAirpots.setClickListener(this);
-        mAdapterAirpots.setFilterListener(this);
+        mRecyclerView.setAdapter(mAdapterAirports);
+        mAdapterAirports.setClickListener(this);
+        mAdapterAirports.setFilterListener(this);
     }
 
     private void addListeners() {
@@ -92,7 +92,7 @@ public class FragmentAirports extends Fragment implements AdapterAirports.OnClic
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering runs on every text change against the full list, and the adapter
                 // reports back through onFilterListener.
-                mAdapterAirpots.filter(s.toString(), mArrayAirportSearch);
+                mAdapterAirports.filter(s.toString(), mArrayAirportSearch);
             }
 
             @Override
